@@ -1,0 +1,7 @@
+package com.mivato.kmptoolkit.arch.presenter
+
+/**
+ * Marker type for the events that a Presenter receives in handleEvent.
+ */
+interface UiEvent {
+}

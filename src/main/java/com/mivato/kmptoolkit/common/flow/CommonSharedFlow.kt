@@ -1,0 +1,18 @@
+package com.mivato.kmptoolkit.common.flow
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
+
+/**
+ * SharedFlow wrapper. collect returns Nothing, so it never completes normally and ends only by
+ * cancellation.
+ */
+class CommonSharedFlow<T>(private val source: SharedFlow<T>) : Flowable<T>(source), SharedFlow<T> {
+
+    override val replayCache: List<T>
+        get() = source.replayCache
+
+    override suspend fun collect(collector: FlowCollector<T>): Nothing {
+        source.collect(collector)
+    }
+}

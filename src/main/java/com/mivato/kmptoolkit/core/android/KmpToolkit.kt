@@ -1,0 +1,3 @@
+package com.mivato.kmptoolkit.core.android
+
+object KmpToolkit

@@ -1,0 +1,7 @@
+package com.mivato.kmptoolkit.kmptoolkit;
+
+public final class R {
+    private R() {
+
+    }
+}
