@@ -37,7 +37,7 @@ class MainActivity : ComponentActivity() {
 
 		requestNotificationPermission()
 
-		// The splash stays up until MainScreen calls onClose, which clears keepSplashOpened.
+		// The splash stays up until MainScreen calls back, which clears keepSplashOpened.
 		installSplashScreen().setKeepOnScreenCondition {
 			keepSplashOpened
 		}
@@ -58,7 +58,7 @@ class MainActivity : ComponentActivity() {
 				title,
 				url,
 				body,
-				foreground = true
+				newIntent = true
 			)
 
 		}
@@ -72,9 +72,9 @@ class MainActivity : ComponentActivity() {
 						.navigationBarsPadding(),
 					color = MaterialTheme.colorScheme.background
 				) {
-					// remember(this) keeps the same onClose lambda across recompositions, so
+					// remember(this) keeps the same keepSplashOpened lambda across recompositions, so
 					// MainScreen is not handed a new callback each time.
-					MainScreen(Modifier.fillMaxSize(), message, onClose = remember(this) { { keepSplashOpened = false } })
+					MainScreen(Modifier.fillMaxSize(), message, keepSplashOpened = remember(this) { { keepSplashOpened = false } })
 				}
 			}
 		}
@@ -99,8 +99,8 @@ class MainActivity : ComponentActivity() {
 				title,
 				url,
 				body,
-				foreground = true,
-				openedFromNotification = hasUrl
+				newIntent = true,
+				shouldAsk = hasUrl
 			)
 
 			NotificationHandler.handleNotification(serverGuardMessage) { result: Boolean ->

@@ -11,12 +11,12 @@ import de.welrinia.serverguard.domain.model.ServerGuardMessage
 val mainScreenLambda: @Composable () -> Unit = {
     MainBody(
         modifier = Modifier,
-        message = ServerGuardMessage(),
-        defaultUrl = "https://www.app-vendor.example/de/customer/app.html?token=&uuid=00000000-0000-0000-0000-000000000000&os=i&version=3.0.4",
-        urlInBrowser = false,
-        isConnected = true,
-        onWebViewLoaded = { },
-        onBrowserButtonClick = { },
-        onHandleAllowToNotificationsClick = { }
+        alertMessage = ServerGuardMessage(),
+        url = "https://www.app-vendor.example/de/customer/app.html?token=&uuid=00000000-0000-0000-0000-000000000000&os=i&version=3.0.4",
+        reloadWebView = false,
+        hasInternetConnection = true,
+        resetReloadWebView = { },
+        dismissAlert = { },
+        onConfirm = { }
     )
 }

@@ -73,7 +73,7 @@ class MainPresenter :
             getNetworkConnectionUseCase().collectLatest { isConnected ->
                 setState {
                     copy(
-                        isConnected = isConnected
+                        hasInternetConnection = isConnected
                     )
                 }
             }
@@ -83,14 +83,14 @@ class MainPresenter :
                 if(!messageEntity.newIntent){
                     setState {
                         copy(
-                            message = messageEntity
+                            alertMessage = messageEntity
                         )
                     }
                 }else if(messageEntity.url.isNotEmpty()) {
                     setState {
                         copy(
                             url = messageEntity.url,
-                            showAlert = true
+                            reloadWebView = true
                         )
                     }
                     if(messageEntity.iosBackgroundLaunch){
@@ -113,7 +113,7 @@ class MainPresenter :
                     setState {
                         copy(
                             url = event.url,
-                            showAlert = true
+                            reloadWebView = true
                         )
                     }
                 }
@@ -125,11 +125,11 @@ class MainPresenter :
             }
 
             is MainContract.Event.OnResetReloadWebView -> {
-                // This is the only event that clears showAlert. Both push and confirm paths set it
+                // This is the only event that clears reloadWebView. Both push and confirm paths set it
                 // to true.
                 setState {
                     copy(
-                        showAlert = false
+                        reloadWebView = false
                     )
                 }
             }

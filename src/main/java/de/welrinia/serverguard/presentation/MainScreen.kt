@@ -88,17 +88,17 @@ fun MainBody(
             if (!alertMessage.isEmpty()) {
                 if (alertMessage.shouldAsk) AlertMessageWithUrl(
                     alertMessage = alertMessage,
-                    dismissAlert = dismissAlert,
+                    onDismiss = dismissAlert,
                     onConfirm = onConfirm
                 )
-                else AlertMessage(alertMessage = alertMessage, dismissAlert = dismissAlert)
+                else AlertMessage(alertMessage = alertMessage, onDismiss = dismissAlert)
             }
 
             CustomWebView(
                 context = LocalContext.current,
                 url = url,
-                reloadWebView = reloadWebView,
-                resetWebView = resetReloadWebView
+                reload = reloadWebView,
+                resetReloadWebView = resetReloadWebView
             )
         }
     } else {

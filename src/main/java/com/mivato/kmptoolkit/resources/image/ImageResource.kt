@@ -16,7 +16,7 @@ import com.mivato.kmptoolkit.resources.ResourceTyp
 class ImageResource(val name: String) {
 	val id: Int
 		@Composable
-		get() = resolveResourceIdByName(name, ResourceTyp.Drawable)
+		get() = name.resolveResourceIdByName(ResourceTyp.Drawable)
 
 	val imageVector: ImageVector
 		@Composable

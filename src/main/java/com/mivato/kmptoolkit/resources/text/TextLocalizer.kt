@@ -1,6 +1,6 @@
 package com.mivato.kmptoolkit.resources.text
 
-import com.mivato.kmptoolkit.core.android.getApplicationContext
+import com.mivato.kmptoolkit.core.android.applicationContext
 import com.mivato.kmptoolkit.resources.ResourceResolver
 import com.mivato.kmptoolkit.resources.ResourceTyp
 
@@ -13,7 +13,7 @@ fun String.localize(): String {
 		return this
 	}
 
-	return getApplicationContext().getString(resourceId)
+	return applicationContext.getString(resourceId)
 }
 
 /**
@@ -26,5 +26,5 @@ fun String.localize(vararg formatArgs: Any): String {
 		return this
 	}
 
-	return getApplicationContext().getString(resourceId, *formatArgs)
+	return applicationContext.getString(resourceId, *formatArgs)
 }

@@ -12,7 +12,7 @@ import com.mivato.kmptoolkit.resources.ResourceTyp
 class TextResource(val name: String) {
 	val id: Int
 		@Composable
-		get() = resolveResourceIdByName(name, ResourceTyp.String)
+		get() = name.resolveResourceIdByName(ResourceTyp.String)
 
 	val text: String
 		@Composable

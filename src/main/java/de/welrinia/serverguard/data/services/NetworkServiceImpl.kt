@@ -8,7 +8,7 @@ import android.net.NetworkCapabilities
 import de.welrinia.serverguard.data.services.network.NetworkService
 
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 
 /**

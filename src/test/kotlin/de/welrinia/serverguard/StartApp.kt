@@ -1,0 +1,41 @@
+package de.welrinia.serverguard
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.WindowManagerGlobal
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Starts the app under Robolectric, its host here (README: "Start"). Not a test: surefire runs it
+ * only when asked with -Dtest=StartApp. Notification extras: -Dtype= -Durl= -Dtitle= -Dmessage=.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartApp {
+    @Test fun start() {
+        AppHost.startProcess()
+        AppHost.goOnline()
+        val extras = listOf("type", "url", "title", "message")
+            .mapNotNull { key -> System.getProperty(key)?.let { key to it } }.toMap()
+        val scenario = AppHost.launch(extras)
+        AppHost.idle(1500)
+        println("WebView loaded: ${AppHost.loadedUrl(scenario)}")
+        println("Texts on screen: ${AppHost.texts()}")
+        val png = File("target/start.png")
+        scenario.onActivity { activity ->
+            val decor = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            val windows = WindowManagerGlobal.getInstance()
+            windows.viewRootNames.forEach { windows.getRootView(it).draw(canvas) }
+            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        println("Window saved: ${png.absolutePath}")
+    }
+}
