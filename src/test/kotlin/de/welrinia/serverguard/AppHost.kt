@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -19,16 +20,21 @@ import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import de.welrinia.serverguard.core.NotificationHandler
+import de.welrinia.serverguard.di.koinApp
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** The host's part under Robolectric: what a device does around the app, and nothing of the app's. */
 object AppHost {
     val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
 
     /** Creates androidx.startup's InitializationProvider, as a device does when the process starts. */
     fun startProcess() {
@@ -49,12 +55,18 @@ object AppHost {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, nc)
     }
 
-    /** Starts MainActivity as the launcher does, with the given notification extras if any. */
-    fun launch(extras: Map<String, String> = emptyMap()): ActivityScenario<MainActivity> {
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(app, MainActivity::class.java)
+    fun intent(extras: Map<String, String>): Intent {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
         extras.forEach { (key, value) -> intent.putExtra(key, value) }
-        return ActivityScenario.launch(intent)
+        return intent
+    }
+
+    /** Starts MainActivity as the launcher does, with the given notification extras if any, past the splash. */
+    fun launch(extras: Map<String, String> = emptyMap()): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent(extras)).setup()
+        launched += controller
+        idle(1500)
+        return controller
     }
 
     /** Lets the main looper (and the app's coroutines on it) run for the given time. */
@@ -67,23 +79,38 @@ object AppHost {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    fun webView(root: View): WebView? = views(root, WebView::class.java).firstOrNull()
-
-    fun loadedUrl(scenario: ActivityScenario<MainActivity>): String? {
-        var url: String? = null
-        scenario.onActivity { activity -> url = webView(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } }
-        return url
+    /** Ends what a test left in the statics that outlive it: activities, Koin, NotificationHandler. */
+    fun reset() {
+        launched.forEach { it.pause().stop().destroy() }
+        launched.clear()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // ProcessLifecycleOwner's delayed stop
+        stopKoin()
+        koinApp = null
+        NotificationHandler.clearPushNotification()
+        (NotificationHandler::class.java.getDeclaredField("_newToken").apply { isAccessible = true }
+            .get(NotificationHandler) as MutableStateFlow<Boolean>).value = false
     }
 
     private fun <T> views(root: View, type: Class<T>): List<T> = if (type.isInstance(root)) listOf(type.cast(root))
         else (root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it), type) } }.orEmpty()
 
+    private fun roots(): List<View> = WindowManagerGlobal.getInstance().let { windows -> windows.viewRootNames.map { windows.getRootView(it) } }
+
+    fun webView(): WebView? = roots().flatMap { views(it, WebView::class.java) }.firstOrNull()
+
+    fun loadedUrl(): String? = webView()?.let { shadowOf(it).lastLoadedUrl }
+
     /** The Compose semantics nodes of every window (a dialog is a window of its own), unmerged. */
-    fun nodes(): List<SemanticsNode> {
-        val windows = WindowManagerGlobal.getInstance()
-        return windows.viewRootNames.flatMap { views(windows.getRootView(it), ViewRootForTest::class.java) }
-            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
-    }
+    private fun nodes(): List<SemanticsNode> =
+        roots().flatMap { views(it, ViewRootForTest::class.java) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
 
     fun texts(): List<String> = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Clicks the clickable node that holds the given text, as a tap does. */
+    fun click(text: String) {
+        var node: SemanticsNode? = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(300)
+    }
 }

@@ -23,19 +23,16 @@ class StartApp {
         AppHost.goOnline()
         val extras = listOf("type", "url", "title", "message")
             .mapNotNull { key -> System.getProperty(key)?.let { key to it } }.toMap()
-        val scenario = AppHost.launch(extras)
-        AppHost.idle(1500)
-        println("WebView loaded: ${AppHost.loadedUrl(scenario)}")
+        val activity = AppHost.launch(extras).get()
+        println("WebView loaded: ${AppHost.loadedUrl()}")
         println("Texts on screen: ${AppHost.texts()}")
         val png = File("target/start.png")
-        scenario.onActivity { activity ->
-            val decor = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(bitmap)
-            val windows = WindowManagerGlobal.getInstance()
-            windows.viewRootNames.forEach { windows.getRootView(it).draw(canvas) }
-            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        val windows = WindowManagerGlobal.getInstance()
+        windows.viewRootNames.forEach { windows.getRootView(it).draw(canvas) }
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Window saved: ${png.absolutePath}")
     }
 }

@@ -37,6 +37,7 @@ class PushNotificationService : FirebaseMessagingService(), TokenService {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
+        NotificationHandler.updateToken()
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -88,7 +89,7 @@ class PushNotificationService : FirebaseMessagingService(), TokenService {
         val soundUri =
             Uri.parse("android.resource://de.welrinia.serverguard/raw/" + sound?.lowercase())
         val notificationIntent = Intent(context, MainActivity::class.java).apply {
-            putExtra("type", messageType)
+            putExtra("type", messageType.name)
             putExtra("url", url)
             putExtra("title", title)
             putExtra("message", messageBody)

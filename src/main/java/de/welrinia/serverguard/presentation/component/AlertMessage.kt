@@ -9,7 +9,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
+import de.welrinia.serverguard.R
 import de.welrinia.serverguard.domain.model.ServerGuardMessage
 import de.welrinia.serverguard.presentation.theme.ServerGuardTheme
 
@@ -64,7 +66,7 @@ private fun AlertMessageBody(
                 colors = ButtonDefaults.buttonColors(
                     contentColor = Color.White,
                 ),
-                content = {},
+                content = { Text(stringResource(id = R.string.confirm_alert)) },
             )
         }
     )

@@ -60,6 +60,7 @@ internal fun AlertMessageWithUrlBody(
                     contentColor = Color.White,
                 ),
             ) {
+                Text(stringResource(id = R.string.yes))
             }
         },
         modifier = modifier,
@@ -71,6 +72,7 @@ internal fun AlertMessageWithUrlBody(
                     contentColor = Color.White,
                 ),
             ) {
+                Text(stringResource(id = R.string.no))
             }
         },
         title = {
