@@ -1,7 +1,6 @@
 package de.welrinia.serverguard
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -10,14 +9,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.ProcessLifecycleInitializer
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
@@ -34,16 +34,24 @@ import java.time.Duration
 /** The host's part under Robolectric: what a device does around the app, and nothing of the app's. */
 object AppHost {
     val app: Application get() = ApplicationProvider.getApplicationContext()
-    private val launched = mutableListOf<ActivityController<MainActivity>>()
+    private val launched = mutableListOf<ActivityController<*>>()
 
-    /** Creates androidx.startup's InitializationProvider, as a device does when the process starts. */
+    /**
+     * Creates androidx.startup's InitializationProvider, as a device does when the process starts. Its
+     * AppInitializer is static: one left by an earlier test in this sandbox is dropped first.
+     */
     fun startProcess() {
-        if (!AppInitializer.getInstance(app).isEagerlyInitialized(ProcessLifecycleInitializer::class.java)) {
-            Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        } else { // statics of an earlier test in this sandbox: bind ProcessLifecycleOwner to this Application
-            ProcessLifecycleOwner::class.java.getMethod("attach\$lifecycle_process_release", Context::class.java)
-                .invoke(ProcessLifecycleOwner.get(), app)
-        }
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+    }
+
+    /** Shows [content] in a bare ComponentActivity, as a composition host for the library's composables. */
+    fun compose(content: @Composable () -> Unit): ActivityController<ComponentActivity> {
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controller.get().setContent(content = content)
+        launched += controller
+        idle(100)
+        return controller
     }
 
     /** Robolectric's default network has no internet capability: give it one (Wi-Fi). */
