@@ -109,7 +109,7 @@ object AppHost {
     fun loadedUrl(): String? = webView()?.let { shadowOf(it).lastLoadedUrl }
 
     /** The Compose semantics nodes of every window (a dialog is a window of its own), unmerged. */
-    private fun nodes(): List<SemanticsNode> =
+    fun nodes(): List<SemanticsNode> =
         roots().flatMap { views(it, ViewRootForTest::class.java) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
 
     fun texts(): List<String> = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
