@@ -90,7 +90,7 @@ class MainActivity : ComponentActivity() {
 			val body = MessageReader().getMessageBody(intent)
 			val url = MessageReader().getUrl(intent)
 
-			// Only a non-test message with a non-empty URL counts as opened from a notification.
+			// Only a non-test message with a non-empty URL sets shouldAsk.
 			// onCreate leaves this flag at its default.
 			val hasUrl = !(MessageReader().getMessageType(intent) == MessageType.TEST || MessageReader().getUrl(intent).isEmpty())
 
