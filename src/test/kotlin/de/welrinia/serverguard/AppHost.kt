@@ -46,16 +46,15 @@ object AppHost {
     }
 
     /** Shows [content] in a bare ComponentActivity, as a composition host for the library's composables. */
-    fun compose(content: @Composable () -> Unit): ActivityController<ComponentActivity> {
+    fun compose(content: @Composable () -> Unit) {
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         controller.get().setContent(content = content)
         launched += controller
         idle(100)
-        return controller
     }
 
     /** Robolectric's default network has no internet capability: give it one (Wi-Fi). */
-    fun goOnline() {
+    private fun goOnline() {
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val nc = ShadowNetworkCapabilities.newInstance()
         shadowOf(nc).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -69,8 +68,13 @@ object AppHost {
         return intent
     }
 
-    /** Starts MainActivity as the launcher does, with the given notification extras if any, past the splash. */
+    /**
+     * Starts the process on a connected network, then MainActivity as the launcher does, with the given
+     * notification extras if any, and runs past the splash.
+     */
     fun launch(extras: Map<String, String> = emptyMap()): ActivityController<MainActivity> {
+        startProcess()
+        goOnline()
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent(extras)).setup()
         launched += controller
         idle(1500)

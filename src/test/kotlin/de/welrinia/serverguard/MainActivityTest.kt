@@ -11,8 +11,6 @@ class MainActivityTest {
     @After fun reset() = AppHost.reset()
 
     @Test fun launchLoadsTheLandingPage() {
-        AppHost.startProcess()
-        AppHost.goOnline()
         AppHost.launch()
         val url = AppHost.loadedUrl().orEmpty()
         assertTrue(url, Regex("https://www\\.webportal\\.example/(en|de)/customer/app\\.html\\?token=&uuid=[0-9a-f-]{36}&os=a&version=4\\.3").matches(url))

@@ -9,7 +9,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -22,11 +21,6 @@ import org.robolectric.Shadows.shadowOf
 class PushMessagesTest {
     private val detailUrl = "https://www.webportal.example/de/server/7"
     private val message = mapOf("type" to "critical", "url" to detailUrl, "title" to "Server 7", "message" to "Disk full", "sound" to "siren")
-
-    @Before fun start() {
-        AppHost.startProcess()
-        AppHost.goOnline()
-    }
 
     @After fun reset() = AppHost.reset()
 

@@ -19,8 +19,6 @@ import java.io.File
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {
     @Test fun start() {
-        AppHost.startProcess()
-        AppHost.goOnline()
         val extras = listOf("type", "url", "title", "message")
             .mapNotNull { key -> System.getProperty(key)?.let { key to it } }.toMap()
         val activity = AppHost.launch(extras).get()

@@ -59,8 +59,6 @@ class WebPortalTest {
     }
 
     @Test fun offlineScreenWhileTheNetworkIsLost() {
-        AppHost.startProcess()
-        AppHost.goOnline()
         AppHost.launch()
         val cm = AppHost.app.getSystemService(ConnectivityManager::class.java)!!
         val network = cm.activeNetwork!!
@@ -80,8 +78,6 @@ class WebPortalTest {
     }
 
     @Test fun webViewOpensOtherLinksOutsideAndGoesBack() {
-        AppHost.startProcess()
-        AppHost.goOnline()
         val activity = AppHost.launch().get()
         val webView = AppHost.webView()!!
         val client = shadowOf(webView).webViewClient
