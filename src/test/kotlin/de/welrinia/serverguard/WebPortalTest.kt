@@ -81,16 +81,16 @@ class WebPortalTest {
         val activity = AppHost.launch().get()
         val webView = AppHost.webView()!!
         val client = shadowOf(webView).webViewClient
+        fun tap(url: String) = client.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
         fun openedOutside(url: String): Boolean {
-            val request = object : WebResourceRequest {
-                override fun getUrl() = Uri.parse(url)
-                override fun isForMainFrame() = true
-                override fun isRedirect() = false
-                override fun hasGesture() = true
-                override fun getMethod() = "GET"
-                override fun getRequestHeaders() = emptyMap<String, String>()
-            }
-            val handled = client.shouldOverrideUrlLoading(webView, request)
+            val handled = tap(url)
             val started = shadowOf(AppHost.app).nextStartedActivity
             assertEquals(url, handled, started?.action == Intent.ACTION_VIEW && started.data == Uri.parse(url))
             return handled
@@ -101,5 +101,8 @@ class WebPortalTest {
         shadowOf(webView).setCanGoBack(true)
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(1, shadowOf(webView).goBackInvocations)
+
+        shadowOf(AppHost.app).checkActivities(true) // no app on the device handles these links
+        assertEquals(listOf(true, true), listOf("mailto:ops@webportal.example", "https://webportal.example/de").map(::tap))
     }
 }

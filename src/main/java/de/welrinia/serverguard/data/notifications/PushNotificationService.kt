@@ -122,9 +122,9 @@ class PushNotificationService : FirebaseMessagingService(), TokenService {
             notificationManager.createNotificationChannel(notificationChannel)
         }
 
-        // -1 is DEFAULT_ALL: default sound, vibration and lights.
+        // Default vibration and lights; the sound is the one set below.
         val builder = NotificationCompat.Builder(context, channelId)
-            .setDefaults(-1)
+            .setDefaults(NotificationCompat.DEFAULT_VIBRATE or NotificationCompat.DEFAULT_LIGHTS)
             .setContentTitle(title)
             .setContentText(messageBody)
             .setAutoCancel(true)

@@ -1,5 +1,6 @@
 package de.welrinia.serverguard.presentation.component
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.webkit.WebResourceRequest
@@ -17,7 +18,11 @@ class MyWebViewClient(private val context: Context) : WebViewClient() {
         // Handle Telefon and Mail
         if (request?.url?.scheme == "tel" || request?.url?.scheme == "mailto") {
             val intent = Intent(Intent.ACTION_VIEW, request.url)
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No app on the device handles the link
+            }
             return true
         }
 
@@ -26,7 +31,11 @@ class MyWebViewClient(private val context: Context) : WebViewClient() {
             // The host match is exact, so the bare domain or any other subdomain also opens in an
             // external app.
             val intent = Intent(Intent.ACTION_VIEW, request?.url)
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No app on the device handles the link
+            }
             return true
         }
         return false
