@@ -24,7 +24,7 @@ data class KmpToolkitColor internal constructor(
             val correctedHex = hex
                 .removePrefix("#")
                 .apply {
-                    if (this@apply.length < 6) throw HexToSmallException(hex)
+                    if (this@apply.length < 6 || this@apply.length == 7) throw HexToSmallException(hex)
                     if (this@apply.length > 8) throw HexToLargeException(hex)
                 }.let { if (it.length == 6) it + "FF" else it }
 
