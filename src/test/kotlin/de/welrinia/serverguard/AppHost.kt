@@ -22,9 +22,12 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import de.welrinia.serverguard.core.NotificationHandler
+import de.welrinia.serverguard.data.services.tokenService.TokenService
 import de.welrinia.serverguard.di.koinApp
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -61,6 +64,10 @@ object AppHost {
         shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, nc)
     }
+
+    /** Binds a TokenService that answers with [token], in place of Firebase's. */
+    fun bindToken(token: () -> String) =
+        loadKoinModules(module { factory<TokenService> { object : TokenService { override suspend fun getToken() = token() } } })
 
     fun intent(extras: Map<String, String>): Intent {
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
@@ -106,7 +113,7 @@ object AppHost {
     private fun <T> views(root: View, type: Class<T>): List<T> = if (type.isInstance(root)) listOf(type.cast(root))
         else (root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it), type) } }.orEmpty()
 
-    private fun roots(): List<View> = WindowManagerGlobal.getInstance().let { windows -> windows.viewRootNames.map { windows.getRootView(it) } }
+    fun roots(): List<View> = WindowManagerGlobal.getInstance().let { windows -> windows.viewRootNames.map { windows.getRootView(it) } }
 
     fun webView(): WebView? = roots().flatMap { views(it, WebView::class.java) }.firstOrNull()
 

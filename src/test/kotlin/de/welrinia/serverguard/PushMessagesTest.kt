@@ -4,15 +4,12 @@ import android.Manifest
 import android.app.NotificationManager
 import com.google.firebase.messaging.RemoteMessage
 import de.welrinia.serverguard.data.notifications.PushNotificationService
-import de.welrinia.serverguard.data.services.tokenService.TokenService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -80,7 +77,7 @@ class PushMessagesTest {
 
     @Test fun newTokenReloadsTheLandingPageWithIt() {
         var token = "" // Firebase's token, absent here until it is renewed
-        loadKoinModules(module { factory<TokenService> { object : TokenService { override suspend fun getToken() = token.ifEmpty { error("no token") } } } })
+        AppHost.bindToken { token.ifEmpty { error("no token") } }
         AppHost.launch()
         assertTrue(AppHost.loadedUrl()!!.contains("token=&"))
         token = "new-token"

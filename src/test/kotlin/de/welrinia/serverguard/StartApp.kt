@@ -2,7 +2,6 @@ package de.welrinia.serverguard
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.WindowManagerGlobal
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,8 +27,7 @@ class StartApp {
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        val windows = WindowManagerGlobal.getInstance()
-        windows.viewRootNames.forEach { windows.getRootView(it).draw(canvas) }
+        AppHost.roots().forEach { it.draw(canvas) }
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Window saved: ${png.absolutePath}")
     }

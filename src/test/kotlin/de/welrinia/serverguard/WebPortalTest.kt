@@ -7,7 +7,6 @@ import android.webkit.WebResourceRequest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import de.welrinia.serverguard.data.repositories.DefaultUrlRepository
-import de.welrinia.serverguard.data.services.tokenService.TokenService
 import de.welrinia.serverguard.domain.usecases.defaultUrlUseCase.GetDefaultUrlUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -18,8 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -32,9 +29,6 @@ class WebPortalTest {
 
     private fun landingUrl() = runBlocking { GlobalContext.get().get<GetDefaultUrlUseCase>()() }
 
-    private fun bindToken(token: () -> String) =
-        loadKoinModules(module { factory<TokenService> { object : TokenService { override suspend fun getToken() = token() } } })
-
     @Test fun landingUrlWithoutTokenKeepsItsUuidAndStoresTheHost() {
         val first = landingUrl() // Firebase is absent: the token request fails
         val uuid = Regex("uuid=([0-9a-f-]{36})&").find(first)!!.groupValues[1]
@@ -44,9 +38,9 @@ class WebPortalTest {
     }
 
     @Test fun landingUrlStoresTheTokenItGets() {
-        bindToken { "token-1" }
+        AppHost.bindToken { "token-1" }
         assertTrue(landingUrl().contains("?token=token-1&"))
-        bindToken { error("no token") }
+        AppHost.bindToken { error("no token") }
         assertTrue(landingUrl().contains("?token=token-1&"))
         assertEquals("", repository.get("lastAppDomain", ""))
     }
