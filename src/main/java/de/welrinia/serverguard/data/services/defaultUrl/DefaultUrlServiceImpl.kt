@@ -4,6 +4,7 @@ import co.touchlab.kermit.Logger
 
 import com.eygraber.uri.Uri
 
+import de.welrinia.serverguard.core.Constants
 import de.welrinia.serverguard.data.repositories.DefaultUrlRepository
 import de.welrinia.serverguard.data.services.OS
 import de.welrinia.serverguard.data.services.currentLanguage
@@ -28,13 +29,13 @@ class DefaultUrlServiceImpl(
     private val tag = DefaultUrlServiceImpl::class.simpleName!!
 
     override suspend fun generateDefaultUrlAsync(): String {
-        var deviceToken = defaultUrlRepository.get("token", "")
+        var deviceToken = defaultUrlRepository.get(Constants.TOKEN_KEY, "")
         // An empty stored token means none yet; a fetched token is cached so later calls skip the
         // token service.
         if (deviceToken.isEmpty()) {
             try {
                 deviceToken = tokenService.getToken()
-                defaultUrlRepository.put("token", deviceToken)
+                defaultUrlRepository.put(Constants.TOKEN_KEY, deviceToken)
             } catch (e: Exception) {
                 // A failure is only logged; the token stays empty, a tokenless URL is built, and
                 // the next call retries.
@@ -54,7 +55,7 @@ class DefaultUrlServiceImpl(
     }
 
     private fun defaultUrlWithoutToken(): String {
-        val defaultUrl = "{scheme}://{hostname}/{language}/customer/app.html?token={deviceToken}&uuid={uuid}&os={os}&version={version}".format(
+        val defaultUrl = Constants.LANDING_PAGE.format(
             "scheme" to getScheme(),
             "hostname" to getHostname(),
             "language" to getLanguage(),
@@ -71,7 +72,7 @@ class DefaultUrlServiceImpl(
     }
 
     private fun defaultUrl(): String {
-        val defaultUrl = "{scheme}://{hostname}/{language}/customer/app.html?token={deviceToken}&uuid={uuid}&os={os}&version={version}".format(
+        val defaultUrl = Constants.LANDING_PAGE.format(
             "scheme" to getScheme(),
             "hostname" to getHostname(),
             "language" to getLanguage(),
@@ -100,17 +101,17 @@ class DefaultUrlServiceImpl(
     }
 
     private fun getScheme(): String {
-        return defaultUrlRepository.get("lastAppScheme", "https")
+        return defaultUrlRepository.get(Constants.LAST_APP_SCHEME_KEY, "https")
     }
 
     private fun getOs(): String {
         return when (platform) {
             OS.Android -> {
-                "a"
+                Constants.ANDROID_OS
             }
 
             OS.IOS -> {
-                "i"
+                Constants.iOS_OS
             }
 
             else -> {
@@ -122,33 +123,33 @@ class DefaultUrlServiceImpl(
     }
 
     private fun getDeviceToken(): String {
-        val deviceToken = defaultUrlRepository.get("token", "")
+        val deviceToken = defaultUrlRepository.get(Constants.TOKEN_KEY, "")
         return deviceToken.ifEmpty { this.createDeviceId() }
     }
 
     private fun getHostname(): String {
-        return defaultUrlRepository.get("lastAppDomain", "www.webportal.example")
+        return defaultUrlRepository.get(Constants.LAST_APP_HOSTNAME_KEY, "www.webportal.example")
     }
 
     private fun getUUID(): String {
-        val uuid = defaultUrlRepository.get("uuid", "")
+        val uuid = defaultUrlRepository.get(Constants.DEVICE_ID_KEY, "")
         // createDeviceId stores the first generated id, so later calls reuse it.
         return uuid.ifEmpty { this.createDeviceId() }
     }
 
     private fun getLanguage(): String {
         // Any language other than de falls back to en.
-        return if ("de" == currentLanguage) "de" else "en"
+        return if (Constants.GERMAN == currentLanguage) Constants.GERMAN else Constants.ENGLISH
     }
 
     private fun createDeviceId(): String {
         val deviceId = UUID.randomUUID().toString()
-        defaultUrlRepository.put("uuid", deviceId)
+        defaultUrlRepository.put(Constants.DEVICE_ID_KEY, deviceId)
         return deviceId
     }
 
     private fun save(hostname: String, scheme: String) {
-        defaultUrlRepository.put("lastAppDomain", hostname)
-        defaultUrlRepository.put("lastAppScheme", scheme)
+        defaultUrlRepository.put(Constants.LAST_APP_HOSTNAME_KEY, hostname)
+        defaultUrlRepository.put(Constants.LAST_APP_SCHEME_KEY, scheme)
     }
 }
