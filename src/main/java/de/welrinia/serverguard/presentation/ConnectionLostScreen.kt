@@ -79,3 +79,10 @@ fun ConnectionLostPreview() {
         )
     }
 }
+
+/**
+ * Composable lambda showing the ConnectionLostBody with its default arguments.
+ */
+val connectionLostScreenLambda: @Composable () -> Unit = {
+    ConnectionLostBody()
+}

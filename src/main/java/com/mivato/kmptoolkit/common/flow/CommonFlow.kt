@@ -1,7 +1,9 @@
 package com.mivato.kmptoolkit.common.flow
 
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * Wraps a Flow so it can be collected with a plain callback or collected as a normal Flow.
@@ -13,3 +15,10 @@ open class CommonFlow<T>(private val source: Flow<T>) : Flowable<T>(source), Flo
     }
 
 }
+
+fun <T> Flow<T>.asCommonFlow() = CommonFlow(this)
+
+/**
+ * Received elements go to only one collector each and are not broadcast.
+ */
+fun <T> ReceiveChannel<T>.receiveAsCommonFlow() = receiveAsFlow().asCommonFlow()

@@ -16,3 +16,8 @@ class CommonSharedFlow<T>(private val source: SharedFlow<T>) : Flowable<T>(sourc
         source.collect(collector)
     }
 }
+
+/**
+ * Keeps a reference to this SharedFlow, so the wrapper sees every later emission.
+ */
+fun <T> SharedFlow<T>.asCommonSharedFlow(): CommonSharedFlow<T> = CommonSharedFlow(this)

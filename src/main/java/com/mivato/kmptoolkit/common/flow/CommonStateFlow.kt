@@ -24,3 +24,8 @@ class CommonStateFlow<T>(
         source.collect(collector)
     }
 }
+
+/**
+ * Exposes this MutableStateFlow read-only. Writers keep using the original mutable reference.
+ */
+fun <T> MutableStateFlow<T>.asCommonStateFlow(scope: CoroutineScope) = CommonStateFlow(this, scope)

@@ -14,3 +14,10 @@ data class ServerGuardMessage(
     val shouldAsk: Boolean = false,
     val iosBackgroundLaunch: Boolean = false
 )
+
+/**
+ * Ignores messageType and the flags; only the three text fields count.
+ */
+fun ServerGuardMessage.isEmpty(): Boolean {
+    return title.isEmpty() && url.isEmpty() && message.isEmpty()
+}
