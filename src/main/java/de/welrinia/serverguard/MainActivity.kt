@@ -42,8 +42,6 @@ class MainActivity : ComponentActivity() {
 			keepSplashOpened
 		}
 
-		val intent = intent
-
 		// A launch without extras starts the screen with a default message.
 		var message = ServerGuardMessage()
 

@@ -51,11 +51,11 @@ class PushNotificationService : FirebaseMessagingService(), TokenService {
             val title = messageReader.getTitle(remoteMessage)
             val messageBody = messageReader.getMessageBody(remoteMessage)
             val url = messageReader.getUrl(remoteMessage)
-            // isOnline is true only for a non-TEST type with a non-empty url.
-            val isOnline = messageReader.getMessageType(remoteMessage) != MessageType.TEST && messageReader.getUrl(
+            // hasUrl is true only for a non-TEST type with a non-empty url.
+            val hasUrl = messageReader.getMessageType(remoteMessage) != MessageType.TEST && messageReader.getUrl(
                 remoteMessage
             ).isNotEmpty()
-            val serverGuardMessage = ServerGuardMessage(messageType, title, url, messageBody, false, isOnline)
+            val serverGuardMessage = ServerGuardMessage(messageType, title, url, messageBody, false, hasUrl)
             NotificationHandler.handleNotification(serverGuardMessage) {
                 if (it) {
                     Log.d(tag, "Notification handled successful")
